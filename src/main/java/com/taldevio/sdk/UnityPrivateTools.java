@@ -136,7 +136,7 @@ public class UnityPrivateTools extends UnityPlayerCustomActivity {
     //---------------------------------Unity Call---begin--------------------------------
     public void TakePhoto(String type, boolean edit) {
         Log.d(LOG_TAG, "TakePhoto=" + type);
-        Intent intent = new Intent(this.mContext, PhotoViewActivity.class);
+        Intent intent = new Intent(this.mContext, WebViewActivity.class);
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         intent.putExtra("type", type);
         intent.putExtra("edit", edit);

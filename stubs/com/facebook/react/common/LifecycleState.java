@@ -1,0 +1,8 @@
+/* Stand-in for React Native's LifecycleState (React Native can't load on this JVM). */
+package com.facebook.react.common;
+
+public enum LifecycleState {
+    BEFORE_CREATE,
+    BEFORE_RESUME,
+    RESUMED
+}
