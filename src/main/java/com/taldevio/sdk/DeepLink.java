@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 
 import com.facebook.applinks.AppLinkData;
@@ -75,8 +76,9 @@ public class DeepLink {
   }
 
   public static void sendMessageToUnity(final String info) {
-    // Send message after a one second delay.
-    Handler handler = new Handler();
+    // Send message after a one second delay, from the main thread: the deferred app link answers on
+    // a thread of the Facebook library's own, which has no Looper.
+    Handler handler = new Handler(Looper.getMainLooper());
     handler.postDelayed(new Runnable() {
       @Override
       public void run() {
