@@ -499,7 +499,7 @@ public final class Device extends BroadcastReceiver {
   public static void ClearLocalNotifications() {
       Activity gameActivity= Device.gameActivity;
       NotificationManager manager = (NotificationManager) gameActivity.getSystemService(gameActivity.NOTIFICATION_SERVICE);
-      Intent intent = new Intent("UNITY_NOTIFICATOR");   
+      Intent intent = new Intent(gameActivity,Device.class);
       AlarmManager am = (AlarmManager) gameActivity.getSystemService(gameActivity.ALARM_SERVICE);
       for(int i=s_LastAlarmID;i>=0;i--) {
         try{
