@@ -52,13 +52,11 @@ public class TikTokBusinessSdk {
     }
 
     public static class TTConfig {
-        private final Context context;
         private String appId;
         private String ttAppId;
         private boolean autoIapTrack;
 
         public TTConfig(Context context) {
-            this.context = context;
         }
 
         public TTConfig setAppId(String appId) {

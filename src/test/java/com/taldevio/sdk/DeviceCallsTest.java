@@ -35,15 +35,9 @@ import start.BuildRunner;
 @RunWith(BuildRunner.class)
 public class DeviceCallsTest {
 
-    private static UnityPrivateTools startAndInit() {
-        UnityPrivateTools game = Game.start();
-        Game.unity(() -> game.DelayInit("{}"));
-        return game;
-    }
-
     @Test
     public void delayInitSetsUpTheDeviceIds() {
-        UnityPrivateTools game = startAndInit();
+        UnityPrivateTools game = Game.startAndInit();
         String androidId = Settings.Secure.getString(game.getContentResolver(), Settings.Secure.ANDROID_ID);
         assertEquals(androidId, Device.GetAndroidID());
         assertEquals(Device.md5Encode(androidId + Build.SERIAL + Build.SERIAL), Device.GetUDID());
@@ -65,7 +59,7 @@ public class DeviceCallsTest {
 
     @Test
     public void serverToPhotoSavesIntoTheAlbum() throws Exception {
-        UnityPrivateTools game = startAndInit();
+        UnityPrivateTools game = Game.startAndInit();
         File picture = new File(game.getCacheDir(), "server.png");
         Files.write(picture.toPath(), new byte[]{1, 2, 3});
 
@@ -79,7 +73,7 @@ public class DeviceCallsTest {
 
     @Test
     public void deviceInfoAnswersByKey() {
-        UnityPrivateTools game = startAndInit();
+        UnityPrivateTools game = Game.startAndInit();
         assertEquals("com.special.thewolfgame", UnityPrivateTools.GetDeviceinfo("packageName"));
         assertEquals("35", UnityPrivateTools.GetDeviceinfo("sdkInt"));
         assertEquals(Device.getModel(), UnityPrivateTools.GetDeviceinfo("model"));
@@ -117,7 +111,7 @@ public class DeviceCallsTest {
 
     @Test
     public void deviceIdsAndState() {
-        UnityPrivateTools game = startAndInit();
+        UnityPrivateTools game = Game.startAndInit();
         assertEquals("900150983CD24FB0D6963F7D28E17F72", Device.md5Encode("abc"));
         assertEquals((Build.MANUFACTURER + " " + Build.MODEL).toLowerCase(), Device.getModel());
         assertEquals(35, Device.GetBuildVersion());
@@ -132,7 +126,7 @@ public class DeviceCallsTest {
 
     @Test
     public void networkStatusAnswers() {
-        UnityPrivateTools game = startAndInit();
+        UnityPrivateTools game = Game.startAndInit();
         ConnectivityManager cm = game.getSystemService(ConnectivityManager.class);
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
@@ -155,7 +149,7 @@ public class DeviceCallsTest {
 
     @Test
     public void imeiIsTheDeviceId() {
-        UnityPrivateTools game = startAndInit();
+        UnityPrivateTools game = Game.startAndInit();
         assertEquals("", Device.GetIMEI());
         shadowOf(game.getSystemService(TelephonyManager.class)).setDeviceId("356938035643809");
         assertEquals("356938035643809", Device.GetIMEI());
@@ -163,21 +157,21 @@ public class DeviceCallsTest {
 
     @Test
     public void clipboardCopyAndRead() {
-        startAndInit();
+        Game.startAndInit();
         Game.unity(() -> Device.CopyToPastBoard("wolf pack"));
         assertEquals("wolf pack", Device.GetFromPastBoard());
     }
 
     @Test
     public void toastShowsTheText() {
-        UnityPrivateTools game = startAndInit();
+        UnityPrivateTools game = Game.startAndInit();
         game.runOnUiThread(() -> Device.ToastShow("saved"));
         assertEquals("saved", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
     public void copyFileCopiesOrFails() throws Exception {
-        UnityPrivateTools game = startAndInit();
+        UnityPrivateTools game = Game.startAndInit();
         File from = new File(game.getFilesDir(), "a.bin");
         File to = new File(game.getFilesDir(), "b.bin");
         Files.write(from.toPath(), new byte[]{9, 8, 7});
@@ -189,7 +183,7 @@ public class DeviceCallsTest {
 
     @Test
     public void openUdidServiceAnswersTheStoredId() throws Exception {
-        startAndInit();
+        Game.startAndInit();
         IBinder binder = Robolectric.buildService(OpenUDIDService.class).create().get().onBind(new Intent());
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();

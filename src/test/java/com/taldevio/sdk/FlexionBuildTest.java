@@ -65,6 +65,14 @@ public class FlexionBuildTest {
         return game;
     }
 
+    /** Puts the paying store in place of the unpaid one that FlexionManager made. */
+    private static PaidStore paidStore() {
+        Object manager = ReflectionHelpers.getStaticField(UnityPrivateTools.class, "flexionManager");
+        PaidStore store = new PaidStore(ReflectionHelpers.getField(manager, "billingService"));
+        ReflectionHelpers.setField(manager, "billingService", store);
+        return store;
+    }
+
     @Test
     public void flexionBuildStartsWithFlexionBillingAndAnUnpaidStore() throws Exception {
         UnityPrivateTools game = startFlexion();
@@ -90,9 +98,7 @@ public class FlexionBuildTest {
     @Test
     public void paidPurchaseIsReportedAndConsumed() throws Exception {
         UnityPrivateTools game = startFlexion();
-        Object manager = ReflectionHelpers.getStaticField(UnityPrivateTools.class, "flexionManager");
-        PaidStore store = new PaidStore(ReflectionHelpers.getField(manager, "billingService"));
-        ReflectionHelpers.setField(manager, "billingService", store);
+        PaidStore store = paidStore();
         Game.unity(() -> game.getProductsInfo("[\"gem_100\"]", "inapp"));
         Game.unity(() -> game.buyProduct("{\"productId\":\"gem_100\",\"payload\":\"order-1\"}"));
         assertEquals("order-1", store.payload);
@@ -113,9 +119,7 @@ public class FlexionBuildTest {
     @Test
     public void repliesListEveryCachedItemAndErrorsCarryTheirCodes() throws Exception {
         UnityPrivateTools game = startFlexion();
-        Object manager = ReflectionHelpers.getStaticField(UnityPrivateTools.class, "flexionManager");
-        PaidStore store = new PaidStore(ReflectionHelpers.getField(manager, "billingService"));
-        ReflectionHelpers.setField(manager, "billingService", store);
+        PaidStore store = paidStore();
         Game.unity(() -> game.getAllInAppProductsInfo("[\"gem_100\"]"));
         Flexion.ITEMS.put("gem_100", new Item("gem_100", "€2.99", 2990000, "EUR"));
         Game.unity(() -> game.getAllInAppProductsInfo("[\"gem_500\",\"gem_100\"]"));
@@ -133,7 +137,7 @@ public class FlexionBuildTest {
         assertEquals(1, errors.get(0).getInt("code"));
         assertEquals(7, errors.get(1).getInt("code"));
 
-        ReflectionHelpers.setField(manager, "billingService", store.unpaid);
+        ReflectionHelpers.setField(ReflectionHelpers.getStaticField(UnityPrivateTools.class, "flexionManager"), "billingService", store.unpaid);
         store.purchaseCallback.onSuccess(new Purchase("FX.2", "gem_100", ItemType.IN_APP, PurchaseState.PURCHASED, "tok-2", "order-2", "sig"));
         Game.unity(() -> game.consumePurchaseAll(""));
         JSONObject failed = Game.sdkCallbacks("CollectError").get(2);

@@ -73,6 +73,13 @@ public final class Game {
         return launch(null).get();
     }
 
+    /** Starts the game, then Unity's DelayInit. */
+    static UnityPrivateTools startAndInit() {
+        UnityPrivateTools game = start();
+        unity(() -> game.DelayInit("{}"));
+        return game;
+    }
+
     /** Runs a Unity call on a thread of its own, as Unity's thread does, then the main looper's due tasks. */
     static void unity(Runnable call) {
         call(() -> {

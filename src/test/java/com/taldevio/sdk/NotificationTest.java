@@ -34,15 +34,9 @@ public class NotificationTest {
         return shadowOf(game.getSystemService(AlarmManager.class));
     }
 
-    private static UnityPrivateTools startAndInit() {
-        UnityPrivateTools game = Game.start();
-        Game.unity(() -> game.DelayInit("{}"));
-        return game;
-    }
-
     @Test
     public void alarmFiresTheNotification() {
-        UnityPrivateTools game = startAndInit();
+        UnityPrivateTools game = Game.startAndInit();
         ShadowAlarmManager.setCanScheduleExactAlarms(true);
         long before = System.currentTimeMillis();
         Game.unity(() -> Device.AddLocalNotification("Wolves", "The hunt begins", 60000, false));
@@ -62,14 +56,14 @@ public class NotificationTest {
 
     @Test
     public void repeatingAlarmRepeatsDaily() {
-        UnityPrivateTools game = startAndInit();
+        UnityPrivateTools game = Game.startAndInit();
         Game.unity(() -> Device.AddLocalNotification("Daily", "Gift", 1000, true));
         assertEquals(24L * 60 * 60 * 1000, alarms(game).peekNextScheduledAlarm().getIntervalMs());
     }
 
     @Test
     public void exactAlarmWithoutPermissionIsAskedForThenSetOnTheAnswer() {
-        UnityPrivateTools game = startAndInit();
+        UnityPrivateTools game = Game.startAndInit();
         ShadowAlarmManager.setCanScheduleExactAlarms(false);
         Game.unity(() -> Device.AddLocalNotification("Wolves", "Later", 5000, false));
         assertNull(alarms(game).peekNextScheduledAlarm());
@@ -83,7 +77,7 @@ public class NotificationTest {
 
     @Test
     public void clearLocalNotificationsCancelsTheScheduledAlarms() {
-        UnityPrivateTools game = startAndInit();
+        UnityPrivateTools game = Game.startAndInit();
         ShadowAlarmManager.setCanScheduleExactAlarms(true);
         Game.unity(() -> {
             Device.AddLocalNotification("One", "1", 1000, false);
@@ -97,7 +91,7 @@ public class NotificationTest {
 
     @Test
     public void pushWhilePausedBecomesALocalNotification() {
-        UnityPrivateTools game = startAndInit();
+        UnityPrivateTools game = Game.startAndInit();
         ShadowAlarmManager.setCanScheduleExactAlarms(true);
         Bundle push = new Bundle();
         push.putString("gcm.n.e", "1");
@@ -117,7 +111,7 @@ public class NotificationTest {
 
     @Test
     public void reviewThatCannotReachThePlayStoreFails() {
-        UnityPrivateTools game = startAndInit();
+        UnityPrivateTools game = Game.startAndInit();
         shadowOf(game.getApplication()).declareActionUnbindable("com.google.android.finsky.BIND_IN_APP_REVIEW_SERVICE");
         Game.unity(Device::ShowEvaluation);
         Game.await(() -> !Game.sent("_PluginsMsgReceiver", "OnShowEvaluationFailed").isEmpty());
