@@ -2,6 +2,7 @@ package com.taldevio.sdk;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -39,6 +40,7 @@ public class SignInTest {
         Game.await(() -> shadowOf(game).peekNextStartedActivityForResult() != null);
         IntentForResult screen = shadowOf(game).getNextStartedActivityForResult();
         assertEquals(9001, screen.requestCode);
+        assertNotNull(game.getPackageManager().resolveActivity(screen.intent, 0));
 
         Game.unity(() -> GoogleSignInHelper.Instance().SignIn());
         Game.idleFor(1000);
