@@ -86,6 +86,8 @@ public class ChatOverlayTest {
         assertEquals(View.VISIBLE, chat.getVisibility());
         assertFalse(chat.isClickable());
         assertEquals("assets://chat.android.bundle", bundle());
+        List<Object> packages = ReflectionHelpers.getField(manager(), "packages");
+        assertEquals("the update package carries the chat's flag", "chat", ReflectionHelpers.getField(packages.get(0), "bundleFlag"));
         assertEquals(0, props().getInt("hotBundleExists"));
         assertEquals(1, props().getInt("isFirstInstall"));
         int widthDp = ReflectionHelpers.getStaticField(ReactUtils.class, "sRootViewWidth");
