@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.util.Log;
 
-import com.facebook.react.common.LifecycleState;
 import com.facebook.react.modules.core.DefaultHardwareBackBtnHandler;
 
 import java.util.List;
@@ -20,17 +19,15 @@ public class ReactInstanceManager {
     private final String bundle;
     private final String jsMainModulePath;
     private Activity currentActivity;
-    private LifecycleState lifecycleState;
     private int contextCreations;
     private boolean destroyed;
 
     ReactInstanceManager(Activity activity, List<ReactPackage> packages, String bundle,
-                         String jsMainModulePath, LifecycleState state) {
+                         String jsMainModulePath) {
         this.currentActivity = activity;
         this.packages = packages;
         this.bundle = bundle;
         this.jsMainModulePath = jsMainModulePath;
-        this.lifecycleState = state;
     }
 
     public static ReactInstanceManagerBuilder builder() {
@@ -47,18 +44,16 @@ public class ReactInstanceManager {
     }
 
     public void onHostPause(Activity activity) {
-        lifecycleState = LifecycleState.BEFORE_RESUME;
+        Log.i(TAG, "onHostPause");
     }
 
     public void onHostResume(Activity activity, DefaultHardwareBackBtnHandler handler) {
         currentActivity = activity;
-        lifecycleState = LifecycleState.RESUMED;
     }
 
     public void onHostDestroy(Activity activity) {
         if (activity == currentActivity) {
             currentActivity = null;
-            lifecycleState = LifecycleState.BEFORE_CREATE;
         }
     }
 

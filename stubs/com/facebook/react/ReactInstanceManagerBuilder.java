@@ -19,7 +19,6 @@ public class ReactInstanceManagerBuilder {
     private String jsMainModulePath;
     private String bundle;
     private boolean useDeveloperSupport;
-    private LifecycleState initialLifecycleState;
 
     public ReactInstanceManagerBuilder setApplication(Application application) {
         this.application = application;
@@ -46,8 +45,8 @@ public class ReactInstanceManagerBuilder {
         return this;
     }
 
+    /** The host's lifecycle reaches the manager through onHostResume, onHostPause and onHostDestroy. */
     public ReactInstanceManagerBuilder setInitialLifecycleState(LifecycleState state) {
-        this.initialLifecycleState = state;
         return this;
     }
 
@@ -65,6 +64,6 @@ public class ReactInstanceManagerBuilder {
         if (application == null || bundle == null && !useDeveloperSupport) {
             throw new IllegalStateException("Application and a JS bundle are required");
         }
-        return new ReactInstanceManager(currentActivity, packages, bundle, jsMainModulePath, initialLifecycleState);
+        return new ReactInstanceManager(currentActivity, packages, bundle, jsMainModulePath);
     }
 }
