@@ -5,10 +5,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Looper;
 
+import com.facebook.FacebookSdk;
 import com.unity3d.player.UnityPlayer;
 
 import org.junit.Test;
@@ -16,6 +18,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.io.File;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -31,20 +37,29 @@ import java.util.concurrent.CompletableFuture;
  * Class.Method TAB arg TAB arg... (UnityPrivateTools is the running activity, a class with
  * Instance() is that instance, else a static method; a line starting with ui: runs on the main
  * thread, as Unity's runOnUiThread does). Each call runs on Unity's own thread; then the main looper
- * runs the tasks due within two seconds, and the call's return value and every UnitySendMessage are
- * printed.
+ * runs the tasks due within two seconds, and the call's return value, every UnitySendMessage and
+ * every activity and service started are printed. The phone has external storage and a native
+ * library dir; the launch intent carries the property link as its data; Facebook is initialised with
+ * the properties facebook.app.id and facebook.client.token, as Unity's Facebook plug-in does.
  */
 @RunWith(BuildRunner.class)
 public class UnityCalls {
     @Test
     public void run() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
+        ShadowEnvironment.addExternalDir("storage");
+        context.getApplicationInfo().nativeLibraryDir = new File(context.getFilesDir().getParentFile(), "lib").getPath();
         Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        if (System.getProperty("link") != null) launch.setData(Uri.parse(System.getProperty("link")));
         @SuppressWarnings("unchecked")
         Class<? extends Activity> activityClass = (Class<? extends Activity>) Class.forName(launch.getComponent().getClassName());
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(activityClass, launch).setup();
         Activity activity = controller.get();
         System.out.println("started " + context.getPackageName() + ": " + activity.getClass().getName());
+        printStarted(activity);
+        FacebookSdk.setApplicationId(System.getProperty("facebook.app.id", "1234567890"));
+        FacebookSdk.setClientToken(System.getProperty("facebook.client.token", "start-client-token"));
+        FacebookSdk.sdkInitialize(context);
 
         HandlerThread unityMain = new HandlerThread("UnityMain");
         unityMain.start();
@@ -54,7 +69,7 @@ public class UnityCalls {
         for (String line : lines) {
             if (line.trim().isEmpty() || line.startsWith("#")) continue;
             boolean onUi = line.startsWith("ui:");
-            String[] parts = (onUi ? line.substring(3) : line).split("\t");
+            String[] parts = (onUi ? line.substring(3) : line).split("\t", -1);
             CompletableFuture<Object> result = new CompletableFuture<>();
             Runnable call = () -> {
                 try {
@@ -80,8 +95,20 @@ public class UnityCalls {
                 String[] m = UnityPlayer.SENT.get(printed);
                 System.out.println("  UnitySendMessage " + m[0] + "." + m[1] + " " + m[2]);
             }
+            printStarted(activity);
         }
         unityMain.quitSafely();
+    }
+
+    private static void printStarted(Activity activity) {
+        for (IntentForResult started; (started = shadowOf(activity).getNextStartedActivityForResult()) != null; ) {
+            Intent intent = started.intent;
+            System.out.println("  started activity " + (intent.getComponent() != null ? intent.getComponent().getClassName() : intent.getAction())
+                    + (started.requestCode >= 0 ? " for result " + started.requestCode : ""));
+        }
+        for (Intent service; (service = shadowOf(activity).getNextStartedService()) != null; ) {
+            System.out.println("  started service " + (service.getComponent() != null ? service.getComponent().getClassName() : service.getAction()));
+        }
     }
 
     private static Object invoke(Activity activity, String[] parts) throws Exception {
