@@ -22,7 +22,6 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
-
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.nio.file.Files;
@@ -102,13 +101,17 @@ public class UnityCalls {
 
     private static void printStarted(Activity activity) {
         for (IntentForResult started; (started = shadowOf(activity).getNextStartedActivityForResult()) != null; ) {
-            Intent intent = started.intent;
-            System.out.println("  started activity " + (intent.getComponent() != null ? intent.getComponent().getClassName() : intent.getAction())
+            System.out.println("  started activity " + name(started.intent)
                     + (started.requestCode >= 0 ? " for result " + started.requestCode : ""));
         }
         for (Intent service; (service = shadowOf(activity).getNextStartedService()) != null; ) {
-            System.out.println("  started service " + (service.getComponent() != null ? service.getComponent().getClassName() : service.getAction()));
+            System.out.println("  started service " + name(service));
         }
+    }
+
+    /** The started class, or the action of an implicit intent. */
+    private static String name(Intent intent) {
+        return intent.getComponent() != null ? intent.getComponent().getClassName() : intent.getAction();
     }
 
     private static Object invoke(Activity activity, String[] parts) throws Exception {
