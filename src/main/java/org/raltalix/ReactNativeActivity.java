@@ -302,16 +302,18 @@ public abstract class ReactNativeActivity extends AppCompatActivity implements D
     }
 
     public void restartReactRootView(String sdkData) {
-        // Checked on the caller's thread but incremented on the UI thread after the reload. Counts
-        // 0 to 3 pass, so at most four restarts start this way once each has run.
-        if (restarCount > 3) return;
+        // Checked and counted together on the caller's thread before the restart is queued. Counts
+        // 0 to 3 pass, so at most four restarts start this way.
+        synchronized (this) {
+            if (restarCount > 3) return;
+            restarCount += 1;
+        }
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 sdkCacheData = sdkData;
                 destroyRootView();
                 loadChatSdkView(false);
-                restarCount += 1;
             }
         });
     }
@@ -357,7 +359,8 @@ public abstract class ReactNativeActivity extends AppCompatActivity implements D
      */
     public void destroyRootView() {
         if (mReactRootView != null) {
-            ((ViewGroup)(mReactRootView.getParent())).removeView(mReactRootView);
+            if (mReactRootView.getParent() != null)
+                ((ViewGroup)(mReactRootView.getParent())).removeView(mReactRootView);
             mReactRootView.unmountReactApplication();
             mReactRootView = null;
         }
@@ -456,6 +459,7 @@ public abstract class ReactNativeActivity extends AppCompatActivity implements D
 
         if (mReactInstanceManager != null) {
             mReactInstanceManager.onHostDestroy(this);
+            mReactInstanceManager.destroy();
         }
         if (mReactRootView != null) {
             mReactRootView.unmountReactApplication();
@@ -498,16 +502,17 @@ public abstract class ReactNativeActivity extends AppCompatActivity implements D
 
     @Override
     public void onBackPressed() {
-        // JS is notified, and then the default back handling always runs as well.
+        // JS gets the press first and hands it back through invokeDefaultOnBackPressed when it
+        // does not handle it; without a manager the default back handling runs at once.
         if (mReactInstanceManager != null) {
             mReactInstanceManager.onBackPressed();
+        } else {
+            super.onBackPressed();
         }
-        super.onBackPressed();
     }
     @Override
     public void invokeDefaultOnBackPressed() {
         super.onBackPressed();
-        mReactInstanceManager.onBackPressed();
     }
 
     @Override

@@ -24,12 +24,14 @@ import com.unity3d.player.UnityPlayer;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.raltalix.ReactUtils;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import start.BuildRunner;
@@ -133,7 +135,8 @@ public class ChatOverlayTest {
 
     @Test
     public void hideDestroyAndRecreate() {
-        game = Game.start();
+        ActivityController<UnityPrivateTools> controller = Game.launch(null);
+        game = controller.get();
         load();
         ReactRootView first = game.GetReactRootView();
         ReactInstanceManager firstManager = manager();
@@ -150,6 +153,11 @@ public class ChatOverlayTest {
         game.destroyRootView();
         assertNull(game.GetReactRootView());
         assertEquals(1, content().getChildCount());
+
+        load();
+        ReactInstanceManager last = manager();
+        controller.pause().stop().destroy();
+        assertTrue("leaving the game ends the chat", ReflectionHelpers.<Boolean>getField(last, "destroyed"));
     }
 
     @Test
@@ -205,6 +213,9 @@ public class ChatOverlayTest {
         assertTrue(game.onKeyUp(KeyEvent.KEYCODE_MENU, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MENU)));
         game.onRequestPermissionsResult(5, new String[0], new int[0]);
         game.onBackPressed();
+        assertFalse("the chat takes the back press", game.isFinishing());
+        game.invokeDefaultOnBackPressed();
+        assertTrue("the chat hands it back", game.isFinishing());
 
         List<String> seen = new ArrayList<>();
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("ReactInstanceManager")) {
@@ -212,6 +223,7 @@ public class ChatOverlayTest {
         }
         assertTrue(seen.toString(), seen.containsAll(List.of("onWindowFocusChange", "onNewIntent", "onActivityResult",
                 "showDevOptionsDialog", "onBackPressed")));
+        assertEquals("the press handed back is not sent to the chat again", 1, Collections.frequency(seen, "onBackPressed"));
         assertEquals(List.of(5), permissionAnswers);
     }
 }
