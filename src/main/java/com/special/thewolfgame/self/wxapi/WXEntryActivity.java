@@ -20,12 +20,14 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler{
 		super.onCreate(savedInstanceState);
 		
 		try {
-			// Any exception here is only printed.
+			// Any exception here is printed and closes the screen.
 			Intent intent = getIntent();	
 			WechatManager.Instance().GetWxApi().handleIntent(intent, this);
 		}
 		catch (Exception e) {
 			e.printStackTrace();	
+			// No answer can come back to this screen, so it is closed.
+			finish();
 		}
 	}
 
