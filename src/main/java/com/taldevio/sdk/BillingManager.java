@@ -3,6 +3,7 @@ package com.taldevio.sdk;
 import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
 
 import com.android.billingclient.api.AcknowledgePurchaseParams;
 import com.android.billingclient.api.AcknowledgePurchaseResponseListener;
@@ -106,8 +107,9 @@ public class BillingManager implements PurchasesUpdatedListener, BillingClientSt
         clearData(); // Clear all IAP data.
 
         IsUseIapProduct = IsUseIapProductParam;
-        // The client is built once; later calls reuse it and only reconnect.
-        if(null == billingClient){
+        // The client is built on the first call and again once destroy has closed it; other calls
+        // reuse it and only reconnect.
+        if(null == billingClient || billingClient.getConnectionState() == BillingClient.ConnectionState.CLOSED){
             billingClient = BillingClient.newBuilder(mActivity)
                     .enablePendingPurchases()
                     .setListener(this)
@@ -117,9 +119,11 @@ public class BillingManager implements PurchasesUpdatedListener, BillingClientSt
     }
 
     /**
-     * Connection is ended only if setup succeeded; isInit then routes later calls to reconnect.
+     * A pending reconnect of this manager is dropped. Connection is ended only if setup succeeded;
+     * isInit then routes later calls to reconnect.
      */
     public void destroy() {
+        handler.removeCallbacksAndMessages(this);
         if (isInit) {
             billingClient.endConnection();
             isInit = false;
@@ -187,12 +191,12 @@ public class BillingManager implements PurchasesUpdatedListener, BillingClientSt
      * until onBillingSetupFinished reports OK and resets it.
      */
     private void retryBillingServiceConnectionWithExponentialBackoff() {
-        handler.postDelayed(new Runnable() {
+        handler.postAtTime(new Runnable() {
             @Override
             public void run() {
                 billingClient.startConnection(BillingManager.this);
             }
-        }, reconnectMilliseconds);
+        }, this, SystemClock.uptimeMillis() + reconnectMilliseconds);
         // The delay is doubled after posting, so this retry still uses the old value. From 1 s: 1,
         // 2, 4 … 256, 512 s, then 900 s, because 1024 s exceeds the 15 min cap of 900000 ms.
         reconnectMilliseconds = Math.min(reconnectMilliseconds * 2, RECONNECT_TIMER_MAX_TIME_MILLISECONDS);

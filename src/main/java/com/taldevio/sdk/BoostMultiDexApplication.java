@@ -117,8 +117,7 @@ public class BoostMultiDexApplication extends com.bytedance.boost_multidex.Boost
   }
 
   private static void _tryLockOrRecreateFile(File file) {
-    try {
-      FileChannel channel = new RandomAccessFile(file, "rw").getChannel();
+    try (FileChannel channel = new RandomAccessFile(file, "rw").getChannel()) {
       FileLock lock = channel.tryLock();
       if (lock != null) {
         lock.close();

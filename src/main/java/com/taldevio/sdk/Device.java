@@ -15,6 +15,7 @@ import android.content.pm.PackageManager;
 import android.graphics.BitmapFactory;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -329,7 +330,7 @@ public final class Device extends BroadcastReceiver {
         if(!clip.hasPrimaryClip()) return "";
         ClipData data=clip.getPrimaryClip();
         ClipData.Item item = data.getItemAt(0);
-        String content = (String)item.getText();
+        String content = item.getText() == null ? null : item.getText().toString();
         return content;
   }
   
@@ -451,7 +452,7 @@ public final class Device extends BroadcastReceiver {
       _pi=pi;
       AlarmManager am = (AlarmManager) gameActivity.getSystemService(gameActivity.ALARM_SERVICE);
       Calendar calendar = Calendar.getInstance();
-      calendar.add(Calendar.MILLISECOND,(int)delayTime);
+      calendar.setTimeInMillis(calendar.getTimeInMillis() + delayTime);
       _alarmTime=calendar.getTimeInMillis();
       if(repeating)
         am.setRepeating(AlarmManager.RTC_WAKEUP, _alarmTime, 1000*60*60*24, pi);
@@ -460,7 +461,8 @@ public final class Device extends BroadcastReceiver {
           if(Build.VERSION.SDK_INT>=23) {
               if(Build.VERSION.SDK_INT>33 && !am.canScheduleExactAlarms()) {
                   Log.v(log_TAG,  " 定时广播注册失败，没有权限.");
-                  gameActivity.requestPermissions(new String[]{Manifest.permission.SCHEDULE_EXACT_ALARM},NOTIFICATION_PERMISSION);
+                  gameActivity.startActivity(new Intent(Settings.ACTION_REQUEST_SCHEDULE_EXACT_ALARM, Uri.parse("package:" + gameActivity.getPackageName())));
+                  s_LastAlarmID++;
                   return;
               }
               am.setExact(AlarmManager.RTC_WAKEUP, _alarmTime, pi);
@@ -483,7 +485,8 @@ public final class Device extends BroadcastReceiver {
       AlarmManager am = (AlarmManager) gameActivity.getSystemService(gameActivity.ALARM_SERVICE);
       if(Build.VERSION.SDK_INT>=23) {
         if(Build.VERSION.SDK_INT>33 && !am.canScheduleExactAlarms()) {
-          Log.v(log_TAG,  " 定时广播注册失败，没有权限.");
+          Log.v(log_TAG,  " 没有精确定时权限，改用非精确定时.");
+          am.set(AlarmManager.RTC_WAKEUP, AlarmTime, pi);
           return;
         }
         am.setExact(AlarmManager.RTC_WAKEUP, AlarmTime, pi);

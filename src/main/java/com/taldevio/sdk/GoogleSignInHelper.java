@@ -24,6 +24,7 @@ import com.google.android.libraries.identity.googleid.GetGoogleIdOption;
 import com.google.android.libraries.identity.googleid.GoogleIdTokenCredential;
 import com.unity3d.player.UnityPlayer;
 
+import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
 
 public class GoogleSignInHelper implements GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener
@@ -40,6 +41,7 @@ public class GoogleSignInHelper implements GoogleApiClient.ConnectionCallbacks, 
 	private boolean isStartGoogleSignInActivity;
 	private boolean clearLoginData;
 	private String U3D_OBJ;
+	private final Executor credentialExecutor = Executors.newSingleThreadExecutor();
 	
 	public static GoogleSignInHelper Instance()
 	{
@@ -55,6 +57,8 @@ public class GoogleSignInHelper implements GoogleApiClient.ConnectionCallbacks, 
 				.requestEmail()
 				.build();
 	
+		if (googleAPIClient != null)
+			googleAPIClient.disconnect();
 		googleAPIClient = new GoogleApiClient.Builder(UnityPlayer.currentActivity)
 				.addApi(Auth.GOOGLE_SIGN_IN_API, gso)
 				.addConnectionCallbacks(this)
@@ -131,7 +135,7 @@ public class GoogleSignInHelper implements GoogleApiClient.ConnectionCallbacks, 
 				UnityPlayer.currentActivity,
 				request,
 				cancellationSignal,
-				Executors.newSingleThreadExecutor(),
+				credentialExecutor,
 				new CredentialManagerCallback<GetCredentialResponse, GetCredentialException>() {
 					@Override
 					public void onResult(GetCredentialResponse result) {

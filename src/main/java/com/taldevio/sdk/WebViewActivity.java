@@ -73,9 +73,10 @@ public class WebViewActivity extends Activity {
         s_edit = this.getIntent().getBooleanExtra("edit", true);
 
         // The temp file is recreated empty on every launch, so the camera writes into a fresh
-        // file.
+        // file, and the icon of an earlier launch is removed, so it is never reported again.
         File file = new File(getIconCacheDir() + "/" + tmpIconFileName);
         try {
+            new File(getIconCacheDir() + "/" + iconFileName).delete();
             if (file.exists()) {
                 file.delete();
             }
@@ -117,8 +118,7 @@ public class WebViewActivity extends Activity {
     public void SendMessageToUnity() {
         JSONObject jObj = new JSONObject();
         String fileName = getIconCacheDir() + "/" + iconFileName;
-        // When icon.png is missing, file_name is "0" and the activity stays open. Only a found
-        // file finishes it.
+        // When icon.png is missing, file_name is "0". Either answer finishes the activity.
         if (!fileIsExists(fileName)) {
             try {
                 jObj.put("messgae_type", MEG_TYPE);
@@ -128,6 +128,7 @@ public class WebViewActivity extends Activity {
                 e.printStackTrace();
             }
             UnityPlayer.UnitySendMessage(OBJ_NAME, "callback_android_GetPhotoImage_msg", jObj.toString());
+            finish();
         } else {
             try {
                 jObj.put("messgae_type", MEG_TYPE);
@@ -174,8 +175,9 @@ public class WebViewActivity extends Activity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // NONE equals RESULT_CANCELED. A cancel at any step returns without messaging Unity.
+        // NONE equals RESULT_CANCELED. A cancel at any step tells Unity that no picture came.
         if (resultCode == NONE) {
+            SendMessageToUnity();
             return;
         }
 
@@ -189,10 +191,10 @@ public class WebViewActivity extends Activity {
         }
 
         // The crop result carries the bitmap in the "data" extra because return-data is true.
-        // SendMessageToUnity runs even when extras are null, so Unity hears back either way.
+        // SendMessageToUnity runs even when the bitmap is missing, so Unity hears back either way.
         if (requestCode == PHOTORESOULT) {
             Bundle extras = data.getExtras();
-            if (extras != null) {
+            if (extras != null && extras.getParcelable("data") != null) {
                 Bitmap bitmap = extras.getParcelable("data");
                 try {
                     SaveBitmap(bitmap);
@@ -244,18 +246,18 @@ public class WebViewActivity extends Activity {
             e.printStackTrace();
         }
 
-        // PNG is lossless, so the quality value 100 is ignored.
-        bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
-
         try {
+            // PNG is lossless, so the quality value 100 is ignored.
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
             stream.flush();
         } catch (IOException e) {
             e.printStackTrace();
-        }
-        try {
-            stream.close();
-        } catch (IOException e) {
-            e.printStackTrace();
+        } finally {
+            try {
+                stream.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
     }
 

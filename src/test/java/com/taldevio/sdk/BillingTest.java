@@ -2,6 +2,7 @@ package com.taldevio.sdk;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -154,6 +155,9 @@ public class BillingTest {
 
         Game.unity(game::destroyIAP);
         assertTrue(store.ended);
+        Game.unity(() -> game.initIAP("{\"IsUseIapProduct\":false}"));
+        assertEquals("a closed client is not started again", 1, store.connections);
+        assertNotSame(store, ReflectionHelpers.getField(manager, "billingClient"));
     }
 
     @Test

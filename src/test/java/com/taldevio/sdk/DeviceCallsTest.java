@@ -7,8 +7,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.ClipData;
+import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Typeface;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Build;
@@ -17,6 +20,8 @@ import android.os.IBinder;
 import android.os.Parcel;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
+import android.text.SpannableString;
+import android.text.style.StyleSpan;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -157,9 +162,14 @@ public class DeviceCallsTest {
 
     @Test
     public void clipboardCopyAndRead() {
-        Game.startAndInit();
+        UnityPrivateTools game = Game.startAndInit();
         Game.unity(() -> Device.CopyToPastBoard("wolf pack"));
         assertEquals("wolf pack", Device.GetFromPastBoard());
+
+        SpannableString styled = new SpannableString("full moon");
+        styled.setSpan(new StyleSpan(Typeface.BOLD), 0, 4, 0);
+        game.getSystemService(ClipboardManager.class).setPrimaryClip(ClipData.newPlainText("chat", styled));
+        assertEquals("styled text from another app", "full moon", Device.GetFromPastBoard());
     }
 
     @Test

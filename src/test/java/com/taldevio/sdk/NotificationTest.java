@@ -6,13 +6,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.AlarmManager;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.os.Bundle;
+import android.provider.Settings;
 
 import com.google.firebase.messaging.RemoteMessage;
 
@@ -62,17 +61,23 @@ public class NotificationTest {
     }
 
     @Test
-    public void exactAlarmWithoutPermissionIsAskedForThenSetOnTheAnswer() {
+    public void exactAlarmWithoutPermissionIsAskedForInSettingsThenSetOnTheAnswer() {
         UnityPrivateTools game = Game.startAndInit();
         ShadowAlarmManager.setCanScheduleExactAlarms(false);
         Game.unity(() -> Device.AddLocalNotification("Wolves", "Later", 5000, false));
         assertNull(alarms(game).peekNextScheduledAlarm());
-        assertEquals(Device.NOTIFICATION_PERMISSION, shadowOf(game).getLastRequestedPermission().requestCode);
+        Intent setting = shadowOf(game).getNextStartedActivity();
+        assertEquals(Settings.ACTION_REQUEST_SCHEDULE_EXACT_ALARM, setting.getAction());
+        assertEquals("package:" + game.getPackageName(), setting.getDataString());
 
         ShadowAlarmManager.setCanScheduleExactAlarms(true);
-        game.onRequestPermissionsResult(199, new String[]{Manifest.permission.SCHEDULE_EXACT_ALARM},
-                new int[]{PackageManager.PERMISSION_GRANTED});
+        game.onRequestPermissionsResult(199, new String[0], new int[0]);
         assertNotNull(alarms(game).peekNextScheduledAlarm());
+
+        ShadowAlarmManager.setCanScheduleExactAlarms(false);
+        Game.unity(() -> Device.AddLocalNotification("Wolves", "Refused", 5000, false));
+        Game.unity(Device::ResetLocalNotification);
+        assertEquals("a refused permission still leaves a timed alarm", 2, alarms(game).getScheduledAlarms().size());
     }
 
     @Test

@@ -16,8 +16,10 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.nio.file.Files;
 
 import start.BuildRunner;
 
@@ -61,6 +63,8 @@ public class PhotoTest {
 
     @Test
     public void galleryPickWithoutCropDataReportsNoFile() throws Exception {
+        File earlier = new File(RuntimeEnvironment.getApplication().getExternalCacheDir(), "icon.png");
+        Files.write(earlier.toPath(), new byte[]{1});
         WebViewActivity screen = photoScreen("album");
         Intent gallery = shadowOf(screen).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_OPEN_DOCUMENT, gallery.getAction());
@@ -73,7 +77,17 @@ public class PhotoTest {
         shadowOf(screen).receiveResult(crop, Activity.RESULT_OK, new Intent());
 
         JSONObject answer = new JSONObject(Game.sent("_PluginsMsgReceiver", "callback_android_GetPhotoImage_msg").get(0));
+        assertEquals("the icon of an earlier pick is not reported", "0", answer.getString("file_name"));
+        assertFalse(earlier.exists());
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void cancelTellsUnityAndCloses() throws Exception {
+        WebViewActivity screen = photoScreen("takePhoto");
+        shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        JSONObject answer = new JSONObject(Game.sent("_PluginsMsgReceiver", "callback_android_GetPhotoImage_msg").get(0));
         assertEquals("0", answer.getString("file_name"));
-        assertFalse(screen.isFinishing());
+        assertTrue(screen.isFinishing());
     }
 }
