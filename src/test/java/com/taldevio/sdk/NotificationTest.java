@@ -6,10 +6,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.AlarmManager;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.provider.Settings;
 
@@ -71,7 +73,8 @@ public class NotificationTest {
         assertEquals("package:" + game.getPackageName(), setting.getDataString());
 
         ShadowAlarmManager.setCanScheduleExactAlarms(true);
-        game.onRequestPermissionsResult(199, new String[0], new int[0]);
+        game.onRequestPermissionsResult(199, new String[]{Manifest.permission.SCHEDULE_EXACT_ALARM},
+                new int[]{PackageManager.PERMISSION_GRANTED});
         assertNotNull(alarms(game).peekNextScheduledAlarm());
 
         ShadowAlarmManager.setCanScheduleExactAlarms(false);
