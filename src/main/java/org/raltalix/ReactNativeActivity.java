@@ -54,8 +54,8 @@ public abstract class ReactNativeActivity extends AppCompatActivity implements D
     private ReactInstanceManager mReactInstanceManager;
     ReactRootView mReactRootView;
     private String sdkCacheData;
-    private int restarCount = 0;
-    private Map<String, Integer> jsCarshCount = new HashMap<>();
+    private int restartCount = 0;
+    private Map<String, Integer> jsCrashCount = new HashMap<>();
     private int currentOrientation = 6;
 
     private ImageView splashImageView;
@@ -149,8 +149,8 @@ public abstract class ReactNativeActivity extends AppCompatActivity implements D
                 packages.set(index, rnUpdatePackage);
             }
 
-            ReactInstanceManagerBuilder mReactInstanceManagerBuilder = ReactInstanceManager.builder();
-            mReactInstanceManagerBuilder
+            ReactInstanceManagerBuilder reactInstanceManagerBuilder = ReactInstanceManager.builder();
+            reactInstanceManagerBuilder
                     .setApplication(getApplication())
                     .setCurrentActivity(this)
                     .setJSMainModulePath(("index"))
@@ -172,14 +172,14 @@ public abstract class ReactNativeActivity extends AppCompatActivity implements D
             // Assets ("chat.android.bundle") are used in dev mode, when no downloaded bundle file
             // exists, or after the deletion above. Otherwise the downloaded file is loaded.
             if (devSupport || bundleExists == false || compareVersionCode == -1) {
-                mReactInstanceManagerBuilder.setBundleAssetName(jsBundleFlag + ".android.bundle");
+                reactInstanceManagerBuilder.setBundleAssetName(jsBundleFlag + ".android.bundle");
                 LogUtil.i("ReactNativeActivity", "bundleLoadFrom Assets://:" + jsBundleFlag + ".android.bundle");
             } else {
-                mReactInstanceManagerBuilder.setJSBundleFile(file.toString());
+                reactInstanceManagerBuilder.setJSBundleFile(file.toString());
                 LogUtil.i("ReactNativeActivity", "bundleLoadFrom:" + file.toString());
             }
 
-            mReactInstanceManager = mReactInstanceManagerBuilder.build();
+            mReactInstanceManager = reactInstanceManagerBuilder.build();
             boolean isFirstInstall = ReactUtils.isFirstInstall(this.getApplicationContext());
             Bundle initialProps = new Bundle();
             initialProps.putString("hotBundleVersion", bundleVersion);
@@ -266,17 +266,17 @@ public abstract class ReactNativeActivity extends AppCompatActivity implements D
         // report 5 on (stored count 4 > 3), the bundle assets dir is deleted and the view is
         // restarted. The count is never reset, so every later report with the same message takes
         // that path.
-        if (jsCarshCount.containsKey(jsMessage)) {
-            Integer ri = jsCarshCount.get(jsMessage);
-            if (ri != null && ri > 3) {
+        if (jsCrashCount.containsKey(jsMessage)) {
+            Integer crashCount = jsCrashCount.get(jsMessage);
+            if (crashCount != null && crashCount > 3) {
                 UpdateUtils.deleteBaseBundleAssetsDir(this.getApplicationContext(), jsMessage, jsBundleFlag);
                 restartReactRootView(sdkData);
                 return;
             } else {
-                jsCarshCount.put(jsMessage, ri != null ? ++ri : 1);
+                jsCrashCount.put(jsMessage, crashCount != null ? ++crashCount : 1);
             }
         } else {
-            jsCarshCount.put(jsMessage, 1);
+            jsCrashCount.put(jsMessage, 1);
         }
         runOnUiThread(new Runnable() {
             @Override
@@ -305,8 +305,8 @@ public abstract class ReactNativeActivity extends AppCompatActivity implements D
         // Checked and counted together on the caller's thread before the restart is queued. Counts
         // 0 to 3 pass, so at most four restarts start this way.
         synchronized (this) {
-            if (restarCount > 3) return;
-            restarCount += 1;
+            if (restartCount > 3) return;
+            restartCount += 1;
         }
         runOnUiThread(new Runnable() {
             @Override

@@ -419,24 +419,24 @@ public class BillingManager implements PurchasesUpdatedListener, BillingClientSt
             return;
         }
 
-        ArrayList<BillingFlowParams.ProductDetailsParams> productDetailsParamsList_1 = new ArrayList<>();
+        ArrayList<BillingFlowParams.ProductDetailsParams> productDetailsParamsList = new ArrayList<>();
         // Subscriptions use the first offer's token in the list the library returns; other
         // products send no token.
         if(BillingClient.ProductType.SUBS.equals( productDetails.getProductType()) && productDetails.getSubscriptionOfferDetails()!=null){
-            productDetailsParamsList_1.add(
+            productDetailsParamsList.add(
                     BillingFlowParams.ProductDetailsParams.newBuilder()
                             .setProductDetails(productDetails)
                             .setOfferToken(productDetails.getSubscriptionOfferDetails().get(0).getOfferToken())
                             .build());
         }else{
-            productDetailsParamsList_1.add(
+            productDetailsParamsList.add(
                     BillingFlowParams.ProductDetailsParams.newBuilder()
                             .setProductDetails(productDetails)
                             .build());
         }
 
         BillingFlowParams billingFlowParams = BillingFlowParams.newBuilder()
-                .setProductDetailsParamsList(productDetailsParamsList_1)
+                .setProductDetailsParamsList(productDetailsParamsList)
                 .setObfuscatedAccountId(GameServerOrderId)
                 .build();
 

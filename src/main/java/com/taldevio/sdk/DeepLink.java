@@ -43,9 +43,9 @@ public class DeepLink {
   public static void onCreateIntent(Intent intent, Context context) {
 
     mContext = context;
-    Uri m_getUri =intent.getData();
-    Log.d("DeepLink", "onCreateIntent uri:"+(m_getUri == null?"null":m_getUri.toString()));
-    deepUri = m_getUri;
+    Uri uri =intent.getData();
+    Log.d("DeepLink", "onCreateIntent uri:"+(uri == null?"null":uri.toString()));
+    deepUri = uri;
     if (deepUri == null) return;
 
     if (sdkModelInit) {

@@ -114,31 +114,31 @@ public class FlexionManager {
     }
 
     public void sendGoogleAvailabilityStateToUnity(int code, String msg) {
-        JSONObject TempRequest = new JSONObject();
+        JSONObject paramJson = new JSONObject();
         try {
-            TempRequest.put("funcName", "IsGooglePlayServicesAvailable");
-            TempRequest.put("code", code);
-            TempRequest.put("extraInfo", msg);
+            paramJson.put("funcName", "IsGooglePlayServicesAvailable");
+            paramJson.put("code", code);
+            paramJson.put("extraInfo", msg);
         } catch (JSONException e) {
             e.printStackTrace();
         }
 
-        sendMessageToUnity(TempRequest.toString());
+        sendMessageToUnity(paramJson.toString());
 
     }
 
 
     public void sendInitStateToUnity(int code, String msg) {
-        JSONObject TempRequest = new JSONObject();
+        JSONObject paramJson = new JSONObject();
         try {
-            TempRequest.put("funcName", "InitIAP");
-            TempRequest.put("code", code);
-            TempRequest.put("extraInfo", msg);
+            paramJson.put("funcName", "InitIAP");
+            paramJson.put("code", code);
+            paramJson.put("extraInfo", msg);
         } catch (JSONException e) {
             e.printStackTrace();
         }
 
-        sendMessageToUnity(TempRequest.toString());
+        sendMessageToUnity(paramJson.toString());
     }
 
     public void destroy() {
@@ -234,17 +234,17 @@ public class FlexionManager {
     }
 
     public void sendProductsInfoToUnity(String data) {
-        JSONObject TempRequest = new JSONObject();
+        JSONObject paramJson = new JSONObject();
         try {
-            TempRequest.put("funcName", "GetAllProductInfo");
-            TempRequest.put("code", 0);
-            TempRequest.put("data", data);
+            paramJson.put("funcName", "GetAllProductInfo");
+            paramJson.put("code", 0);
+            paramJson.put("data", data);
 
         } catch (JSONException e) {
             e.printStackTrace();
         }
 
-        sendMessageToUnity(TempRequest.toString());
+        sendMessageToUnity(paramJson.toString());
 
     }
 
@@ -419,36 +419,36 @@ public class FlexionManager {
     }
 
     public void _sendPurchaseToServerProduct(Purchase purchase) {
-        Item mProductDetails = getProductDetailsByProductId(purchase.getItemId());
+        Item itemDetails = getProductDetailsByProductId(purchase.getItemId());
 
-        JSONObject productDetails = new JSONObject();
+        JSONObject paramJson = new JSONObject();
         try {
-            productDetails.put("funcName", "HandlePurchase");
-            productDetails.put("code", 0);
+            paramJson.put("funcName", "HandlePurchase");
+            paramJson.put("code", 0);
             // Sends the purchase's full JSON along with its signature, so the receiver has the raw
             // data the signature was made over.
-            productDetails.put("provideContent", purchase.toJson());
+            paramJson.put("provideContent", purchase.toJson());
 
-            productDetails.put("googleOrderId", purchase.getOrderId());
-            productDetails.put("gameServerOrderId", purchase.getDeveloperPayload());
-            productDetails.put("signature", purchase.getSignature());
+            paramJson.put("googleOrderId", purchase.getOrderId());
+            paramJson.put("gameServerOrderId", purchase.getDeveloperPayload());
+            paramJson.put("signature", purchase.getSignature());
             // Currency, price and productId are left out when the item details are not cached.
-            if (mProductDetails != null) {
+            if (itemDetails != null) {
 
                 // Converts micros to units, e.g. 1990000 becomes 1.99. The amount is in the
                 // currency sent as "currency" next to it.
-                double usdPrice = mProductDetails.getPriceAmountMicros().longValue() / 1e6;
+                double price = itemDetails.getPriceAmountMicros().longValue() / 1e6;
 
-                productDetails.put("currency", mProductDetails.getPriceCurrencyCode());
-                productDetails.put("price", String.valueOf(usdPrice));
-                productDetails.put("productId", mProductDetails.getId());
+                paramJson.put("currency", itemDetails.getPriceCurrencyCode());
+                paramJson.put("price", String.valueOf(price));
+                paramJson.put("productId", itemDetails.getId());
             }
 
         } catch (JSONException e) {
             e.printStackTrace();
         }
 
-        sendMessageToUnity(productDetails.toString());
+        sendMessageToUnity(paramJson.toString());
 
     }
 
@@ -569,17 +569,17 @@ public class FlexionManager {
     }
 
     public void collectErrorCode(String funcName, int code, String msg) {
-        JSONObject TempRequest = new JSONObject();
+        JSONObject paramJson = new JSONObject();
         try {
-            TempRequest.put("funcName", "CollectError");
-            TempRequest.put("handlerName", funcName);
-            TempRequest.put("code", code);
-            TempRequest.put("extraInfo", msg);
+            paramJson.put("funcName", "CollectError");
+            paramJson.put("handlerName", funcName);
+            paramJson.put("code", code);
+            paramJson.put("extraInfo", msg);
         } catch (JSONException e) {
             e.printStackTrace();
         }
 
-        sendMessageToUnity(TempRequest.toString());
+        sendMessageToUnity(paramJson.toString());
 
     }
 

@@ -33,7 +33,7 @@ public class GoogleSignInHelper implements GoogleApiClient.ConnectionCallbacks, 
 	private final int RC_GET_TOKEN = 9002;
 	private final int RC_SIGNIN_NEW = 9001;
     private final int RC_SIGNIN = 9009;
-	private static GoogleSignInHelper sininHelper;
+	private static GoogleSignInHelper signInHelper;
 	private GoogleApiClient googleAPIClient;
 	private GoogleSignInClient mSignInClient;
 	private String webClientId;
@@ -45,9 +45,9 @@ public class GoogleSignInHelper implements GoogleApiClient.ConnectionCallbacks, 
 	
 	public static GoogleSignInHelper Instance()
 	{
-		if (sininHelper == null)
-			sininHelper = new GoogleSignInHelper();
-		return sininHelper;
+		if (signInHelper == null)
+			signInHelper = new GoogleSignInHelper();
+		return signInHelper;
 	}
 
 	void InitializeGoogleClient()
@@ -67,7 +67,7 @@ public class GoogleSignInHelper implements GoogleApiClient.ConnectionCallbacks, 
 		googleAPIClient.connect(GoogleApiClient.SIGN_IN_MODE_OPTIONAL);
 	}
 	
-	void InitializeGoogleClient1()
+	void InitializeGoogleSignInClient()
 	{
 		GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
 				.requestIdToken(webClientId)
@@ -230,7 +230,7 @@ public class GoogleSignInHelper implements GoogleApiClient.ConnectionCallbacks, 
 		} else {
 			// No resolution available: fall back to the GoogleSignInClient flow
 			try {
-				InitializeGoogleClient1();
+				InitializeGoogleSignInClient();
 			} catch (Throwable throwable) {
 				SignInCallback(false, "InitializeGoogleClient1 8");
 			}

@@ -6,7 +6,7 @@ import android.os.Bundle;
 
 public class InputActivity extends Activity {
 	public static final int NONE = 0;
-	public static final int INPU = 4;
+	public static final int INPUT = 4;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) 

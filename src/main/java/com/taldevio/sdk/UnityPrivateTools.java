@@ -351,9 +351,9 @@ public class UnityPrivateTools extends UnityPlayerCustomActivity {
         } else if (flexionManager != null) {
             Log.i(LOG_TAG, "getPurchasesResult");
             try {
-                Method quaryPurchasesM = flexionClass.getDeclaredMethod("queryPurchases");
-                quaryPurchasesM.setAccessible(true);
-                quaryPurchasesM.invoke(flexionManager);
+                Method queryPurchasesM = flexionClass.getDeclaredMethod("queryPurchases");
+                queryPurchasesM.setAccessible(true);
+                queryPurchasesM.invoke(flexionManager);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -383,9 +383,9 @@ public class UnityPrivateTools extends UnityPlayerCustomActivity {
         } else if (flexionManager != null) {
             Log.i(LOG_TAG, "consumePurchaseByGameServerOrderId");
             try {
-                Method consumePruchaseByGameOrerIdM = flexionClass.getDeclaredMethod("consumePurchaseByGameServerOrderId", String.class);
-                consumePruchaseByGameOrerIdM.setAccessible(true);
-                consumePruchaseByGameOrerIdM.invoke(flexionManager, gameServerOrderId);
+                Method consumePurchaseByGameServerOrderIdM = flexionClass.getDeclaredMethod("consumePurchaseByGameServerOrderId", String.class);
+                consumePurchaseByGameServerOrderIdM.setAccessible(true);
+                consumePurchaseByGameServerOrderIdM.invoke(flexionManager, gameServerOrderId);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -478,22 +478,22 @@ public class UnityPrivateTools extends UnityPlayerCustomActivity {
         if (extras == null)
             return;
 
-        // Forwarding needs both lookups non-null. g falls back to the message_id key when the
+        // Forwarding needs both lookups non-null. messageId falls back to the message_id key when the
         // first lookup finds nothing.
         String serverId = extras.getString(EXTRA_MESSAGE_ID_KEY);
-        String g = extras.getString(EXTRA_FROM);
-        if (g == null) {
-            g = extras.getString(EXTRA_MESSAGE_ID_KEY_SERVER);
+        String messageId = extras.getString(EXTRA_FROM);
+        if (messageId == null) {
+            messageId = extras.getString(EXTRA_MESSAGE_ID_KEY_SERVER);
         }
 
-        if (serverId != null && g != null) {
+        if (serverId != null && messageId != null) {
             // Hands the message to Firebase's MessageForwardingService as a c2dm RECEIVE, copying
             // the intent's extras and data.
-            Intent serviceInent = new Intent(this, MessageForwardingService.class);
-            serviceInent.setAction("com.google.android.c2dm.intent.RECEIVE");
-            serviceInent.putExtras(intent);
-            serviceInent.setData(intent.getData());
-            startService(serviceInent);
+            Intent serviceIntent = new Intent(this, MessageForwardingService.class);
+            serviceIntent.setAction("com.google.android.c2dm.intent.RECEIVE");
+            serviceIntent.putExtras(intent);
+            serviceIntent.setData(intent.getData());
+            startService(serviceIntent);
         }
 
         // The superclass sees the intent only after forwarding.

@@ -68,7 +68,7 @@ public class WebViewActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         //接收类型
-        String data_type = this.getIntent().getStringExtra("type");
+        String dataType = this.getIntent().getStringExtra("type");
         // Static and defaults to true when the extra is absent. startPhotoZoom reads it later.
         s_edit = this.getIntent().getBooleanExtra("edit", true);
 
@@ -92,7 +92,7 @@ public class WebViewActivity extends Activity {
         }
 
         //调用相机拍照，并将图片保存到指定路径
-        if (data_type.equals("takePhoto")) {
+        if (dataType.equals("takePhoto")) {
             Open_type = NONE;
             Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
             intent.putExtra(MediaStore.EXTRA_OUTPUT, takePhotoUri);
@@ -101,7 +101,7 @@ public class WebViewActivity extends Activity {
             startActivityForResult(intent, PHOTOZOOM);
         }//从图库中选择图片
         else {
-            Open_type = PHOTOHRAPH;
+            Open_type = PHOTOGRAPH;
             Intent intent;
             // ACTION_OPEN_DOCUMENT 需要 API 19
             if (Build.VERSION.SDK_INT < 19) {
@@ -110,7 +110,7 @@ public class WebViewActivity extends Activity {
                 intent = new Intent(Intent.ACTION_OPEN_DOCUMENT, null);
             }
             intent.setType(IMAGE_UNSPECIFIED);
-            startActivityForResult(intent, PHOTOHRAPH);
+            startActivityForResult(intent, PHOTOGRAPH);
         }
     }
 
@@ -146,7 +146,7 @@ public class WebViewActivity extends Activity {
     /**
      * 来自相册的请求代码
      */
-    public static final int PHOTOHRAPH = 1;
+    public static final int PHOTOGRAPH = 1;
     /**
      * 来自相机的请求代码
      */
@@ -154,7 +154,7 @@ public class WebViewActivity extends Activity {
     /**
      * 裁剪结果的请求代码
      */
-    public static final int PHOTORESOULT = 3;
+    public static final int PHOTORESULT = 3;
     /**
      * 无动作请求代码
      */
@@ -181,7 +181,7 @@ public class WebViewActivity extends Activity {
             return;
         }
 
-        if (requestCode == PHOTOHRAPH) {
+        if (requestCode == PHOTOGRAPH) {
             startPhotoZoom(data.getData());
         }
 
@@ -192,7 +192,7 @@ public class WebViewActivity extends Activity {
 
         // The crop result carries the bitmap in the "data" extra because return-data is true.
         // SendMessageToUnity runs even when the bitmap is missing, so Unity hears back either way.
-        if (requestCode == PHOTORESOULT) {
+        if (requestCode == PHOTORESULT) {
             Bundle extras = data.getExtras();
             if (extras != null && extras.getParcelable("data") != null) {
                 Bitmap bitmap = extras.getParcelable("data");
@@ -226,7 +226,7 @@ public class WebViewActivity extends Activity {
         intent.putExtra("outputX", 128);
         intent.putExtra("outputY", 128);
         intent.putExtra("return-data", true);
-        startActivityForResult(intent, PHOTORESOULT);
+        startActivityForResult(intent, PHOTORESULT);
     }
 
 

@@ -48,7 +48,7 @@ public final class Game {
         ReflectionHelpers.setStaticField(Device.class, "_alarmTime", 0L);
         ReflectionHelpers.setStaticField(Device.class, "s_LastAlarmID", 0);
         ReflectionHelpers.setStaticField(WechatManager.class, "onLogin", false);
-        ReflectionHelpers.setStaticField(GoogleSignInHelper.class, "sininHelper", null);
+        ReflectionHelpers.setStaticField(GoogleSignInHelper.class, "signInHelper", null);
         ReflectionHelpers.setStaticField(OpenUDIDManager.class, "sOpenUDID", null);
         ReflectionHelpers.setStaticField(ReactUtils.class, "sFirstInstall", null);
         ReflectionHelpers.setStaticField(BillingManager.class, "IsSupportProduct", false);
