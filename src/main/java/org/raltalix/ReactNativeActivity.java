@@ -56,7 +56,7 @@ public abstract class ReactNativeActivity extends AppCompatActivity implements D
     private String sdkCacheData;
     private int restartCount = 0;
     private Map<String, Integer> jsCrashCount = new HashMap<>();
-    private int currentOrientation = 6;
+    private int currentOrientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE;
 
     private ImageView splashImageView;
 

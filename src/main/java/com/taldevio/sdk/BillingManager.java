@@ -169,7 +169,7 @@ public class BillingManager implements PurchasesUpdatedListener, BillingClientSt
 
         // The answer is checked even when setup failed, and it fixes the API path (Product or SKU)
         // for every later call until the next setup finishes.
-        BillingResult ans = billingClient.isFeatureSupported("fff");
+        BillingResult ans = billingClient.isFeatureSupported(BillingClient.FeatureType.PRODUCT_DETAILS);
         if (ans.getResponseCode() == BillingClient.BillingResponseCode.OK) {
             IsSupportProduct = true;
         }
@@ -648,7 +648,7 @@ public class BillingManager implements PurchasesUpdatedListener, BillingClientSt
                 // free to be consumed again.
                 purchaseConsumptionInProcess.remove(purchase);
                 int code = billingResult.getResponseCode();
-                if(billingResult.getResponseCode() == 0){
+                if(billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK){
                     // Removal uses the token returned by the callback, together with the order-id
                     // mapping taken from the captured purchase.
                     allPurchaseMap.remove(purchaseToken);
@@ -677,7 +677,7 @@ public class BillingManager implements PurchasesUpdatedListener, BillingClientSt
                 public void onAcknowledgePurchaseResponse(BillingResult billingResult) {
                     int code = billingResult.getResponseCode();
                     String message = billingResult.getDebugMessage();
-                    if(billingResult.getResponseCode() == 0){
+                    if(billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK){
                         if (SDKLog.IsDebug) SDKLog.d(LOG_TAG, "onAcknowledgePurchaseResponse is ok: " + code + " "+ message);
                         sendAcknowledgePurchaseInfoToUnity(purchase);
                     }

@@ -21,7 +21,7 @@ public class BoostMultiDexApplication extends com.bytedance.boost_multidex.Boost
 
   @Override
   public Intent registerReceiver(BroadcastReceiver receiver, IntentFilter filter) {
-    if (Build.VERSION.SDK_INT >= 33 && getApplicationInfo().targetSdkVersion >= 33) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && getApplicationInfo().targetSdkVersion >= Build.VERSION_CODES.TIRAMISU) {
       return super.registerReceiver(receiver, filter, RECEIVER_EXPORTED);
     } else {
       return super.registerReceiver(receiver, filter);

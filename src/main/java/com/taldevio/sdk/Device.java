@@ -13,6 +13,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
@@ -75,7 +76,7 @@ public final class Device extends BroadcastReceiver {
    */
   private static String _GetUDID() {
       String szOtherInfo = "";
-      if (Build.VERSION.SDK_INT > 8) {
+      if (Build.VERSION.SDK_INT > Build.VERSION_CODES.FROYO) {
           try {
               Field field = Build.class.getField("SERIAL");
               Object objectValue = field.get(null);
@@ -445,7 +446,7 @@ public final class Device extends BroadcastReceiver {
       intent.putExtra("package",gameActivity.getPackageName());
       PendingIntent pi=null;
       int flag = PendingIntent.FLAG_UPDATE_CURRENT;
-      if (Build.VERSION.SDK_INT>=31){
+      if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.S){
           flag|=PendingIntent.FLAG_MUTABLE;
       }
       pi = PendingIntent.getBroadcast(gameActivity,s_LastAlarmID, intent, flag);
@@ -455,11 +456,11 @@ public final class Device extends BroadcastReceiver {
       calendar.setTimeInMillis(calendar.getTimeInMillis() + delayTime);
       _alarmTime=calendar.getTimeInMillis();
       if(repeating)
-        am.setRepeating(AlarmManager.RTC_WAKEUP, _alarmTime, 1000*60*60*24, pi);
+        am.setRepeating(AlarmManager.RTC_WAKEUP, _alarmTime, AlarmManager.INTERVAL_DAY, pi);
       else
       {
-          if(Build.VERSION.SDK_INT>=23) {
-              if(Build.VERSION.SDK_INT>33 && !am.canScheduleExactAlarms()) {
+          if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.M) {
+              if(Build.VERSION.SDK_INT>Build.VERSION_CODES.TIRAMISU && !am.canScheduleExactAlarms()) {
                   Log.v(log_TAG,  " 定时广播注册失败，没有权限.");
                   gameActivity.startActivity(new Intent(Settings.ACTION_REQUEST_SCHEDULE_EXACT_ALARM, Uri.parse("package:" + gameActivity.getPackageName())));
                   s_LastAlarmID++;
@@ -483,8 +484,8 @@ public final class Device extends BroadcastReceiver {
    */
   public static void AddLocalNotification(PendingIntent pi, long AlarmTime) {
       AlarmManager am = (AlarmManager) gameActivity.getSystemService(gameActivity.ALARM_SERVICE);
-      if(Build.VERSION.SDK_INT>=23) {
-        if(Build.VERSION.SDK_INT>33 && !am.canScheduleExactAlarms()) {
+      if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.M) {
+        if(Build.VERSION.SDK_INT>Build.VERSION_CODES.TIRAMISU && !am.canScheduleExactAlarms()) {
           Log.v(log_TAG,  " 没有精确定时权限，改用非精确定时.");
           am.set(AlarmManager.RTC_WAKEUP, AlarmTime, pi);
           return;
@@ -510,7 +511,7 @@ public final class Device extends BroadcastReceiver {
             manager.cancel(i);
           }catch(Exception e){};//no operation
           int flag = 0;
-          if (Build.VERSION.SDK_INT>=31){
+          if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.S){
               flag|=PendingIntent.FLAG_MUTABLE;
           }
           am.cancel(PendingIntent.getBroadcast(gameActivity,i , intent, flag ));//no operation
@@ -542,7 +543,7 @@ public final class Device extends BroadcastReceiver {
       int notificationNo=bundle.getInt("id");
       String channelId=bundle.getString("package");
       int flag = PendingIntent.FLAG_UPDATE_CURRENT;
-      if (Build.VERSION.SDK_INT>=31){
+      if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.S){
           flag|=PendingIntent.FLAG_MUTABLE;
       }
       PendingIntent i = PendingIntent.getActivity(context,notificationNo,new Intent(context, UnityPrivateTools.class), flag);
@@ -550,7 +551,7 @@ public final class Device extends BroadcastReceiver {
           NotificationChannel channel=new NotificationChannel(channelId,"Notify",NotificationManager.IMPORTANCE_HIGH);
           channel.setDescription("channel description");
           channel.enableLights(true);
-          channel.setLightColor(0xffff0000);
+          channel.setLightColor(Color.RED);
           manager.createNotificationChannel(channel);
       }
       NotificationCompat.Builder noti=new NotificationCompat.Builder(context,channelId);

@@ -439,10 +439,10 @@ public class UnityPrivateTools extends UnityPlayerCustomActivity {
         Log.d(LOG_TAG, "UnityPrivateTools onActivityResult=" + resultCode);
 
         // The Google sign-in helper gets the result first. If it does not take it, the activity
-        // finishes only when resultCode is 0, requestCode is none of 13001, 13002 or 15002, and no
-        // intent came back.
+        // finishes only when resultCode is RESULT_CANCELED, requestCode is none of 13001, 13002 or
+        // 15002, and no intent came back.
         if (!GoogleSignInHelper.Instance().onActivityResult(requestCode, resultCode, intent)) {
-            if (resultCode == 0 && requestCode != 13002) {
+            if (resultCode == RESULT_CANCELED && requestCode != 13002) {
                 if (requestCode != 15002 && requestCode != 13001) {
                     if (intent == null) {
                         finish();
@@ -462,8 +462,9 @@ public class UnityPrivateTools extends UnityPlayerCustomActivity {
             Log.d(LOG_TAG, "UnityPrivateTools grantResults =" + i + ">" + grantResults[i]);
         }
 
-        // Only request code 199 acts on the result. Every other permission result is only logged.
-        if (requestCode == 199) {
+        // Only request code NOTIFICATION_PERMISSION acts on the result. Every other permission
+        // result is only logged.
+        if (requestCode == Device.NOTIFICATION_PERMISSION) {
             Device.ResetLocalNotification();
         }
     }

@@ -85,7 +85,7 @@ public class WebViewActivity extends Activity {
             e.printStackTrace();
         }
 
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             takePhotoUri = Uri.fromFile(file);
         } else {
             takePhotoUri = FileProvider.getUriForFile(this, "com.taldevio.slg01.fileprovider", file);
@@ -104,7 +104,7 @@ public class WebViewActivity extends Activity {
             Open_type = PHOTOGRAPH;
             Intent intent;
             // ACTION_OPEN_DOCUMENT 需要 API 19
-            if (Build.VERSION.SDK_INT < 19) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                 intent = new Intent(Intent.ACTION_GET_CONTENT, null);
             } else {
                 intent = new Intent(Intent.ACTION_OPEN_DOCUMENT, null);
@@ -175,8 +175,8 @@ public class WebViewActivity extends Activity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // NONE equals RESULT_CANCELED. A cancel at any step tells Unity that no picture came.
-        if (resultCode == NONE) {
+        // A cancel at any step tells Unity that no picture came.
+        if (resultCode == RESULT_CANCELED) {
             SendMessageToUnity();
             return;
         }
@@ -213,7 +213,7 @@ public class WebViewActivity extends Activity {
     public void startPhotoZoom(Uri uri) {
         Log.d("Unity", "startPhotoZoom begin =" + uri.getPath());
         Intent intent = new Intent("com.android.camera.action.CROP");
-        intent.setDataAndType(uri, "image/*");
+        intent.setDataAndType(uri, IMAGE_UNSPECIFIED);
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         // 设置裁剪
 

@@ -3,6 +3,7 @@ package com.taldevio.sdk;
 import android.app.Activity;
 import android.util.Log;
 
+import com.tencent.mm.opensdk.constants.Build;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
@@ -63,7 +64,7 @@ public class WechatManager {
         }
 
         // 微信版本低于所需的 SDK 版本时只上报日志，不中断登录
-        if (api.getWXAppSupportAPI() < 0x21020001) {
+        if (api.getWXAppSupportAPI() < Build.TIMELINE_SUPPORTED_SDK_INT) {
             Log.d("WechatManager", "api.getWXAppSupportAPI() < Build.TIMELINE_SUPPORTED_SDK_INT");
             SendLogMessageToUnity(-14, "WXApp not support API");
         }
