@@ -153,7 +153,7 @@ public abstract class ReactNativeActivity extends AppCompatActivity implements D
             reactInstanceManagerBuilder
                     .setApplication(getApplication())
                     .setCurrentActivity(this)
-                    .setJSMainModulePath(("index"))
+                    .setJSMainModulePath("index")
                     .addPackages(packages)
                     .setUseDeveloperSupport(devSupport)
                     .setInitialLifecycleState(LifecycleState.RESUMED);
@@ -404,9 +404,7 @@ public abstract class ReactNativeActivity extends AppCompatActivity implements D
         // activity's resources.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             Configuration config = getResources().getConfiguration();
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
-                config.setLayoutDirection(null);
-            }
+            config.setLayoutDirection(null);
             getResources().updateConfiguration(config, getResources().getDisplayMetrics());
         }
 

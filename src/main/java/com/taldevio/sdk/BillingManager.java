@@ -214,7 +214,7 @@ public class BillingManager implements PurchasesUpdatedListener, BillingClientSt
         }
 
         if(CheckIsSupportProduct()){
-            _queryPurchasesProduct();;
+            _queryPurchasesProduct();
         }else{
             _queryPurchases();
         }

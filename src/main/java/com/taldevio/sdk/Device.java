@@ -149,8 +149,7 @@ public final class Device extends BroadcastReceiver {
       TelephonyManager telManager=(TelephonyManager) gameActivity.getSystemService(Context.TELEPHONY_SERVICE);
       if(null==telManager)return "no permission"; //权限不足
       try{
-          String operator = telManager.getNetworkOperatorName();
-          return operator;
+          return telManager.getNetworkOperatorName();
       }catch(Exception e)
       {
           return "no permission"; //肯定是权限不足
@@ -331,8 +330,7 @@ public final class Device extends BroadcastReceiver {
         if(!clip.hasPrimaryClip()) return "";
         ClipData data=clip.getPrimaryClip();
         ClipData.Item item = data.getItemAt(0);
-        String content = item.getText() == null ? null : item.getText().toString();
-        return content;
+        return item.getText() == null ? null : item.getText().toString();
   }
   
   /**
@@ -438,20 +436,18 @@ public final class Device extends BroadcastReceiver {
   public static void AddLocalNotification(String title, String content, long delayTime, boolean repeating) {
       if(delayTime<0) return;
       Log.v(log_TAG,  " 准备定时广播注册...");
-      Activity gameActivity= Device.gameActivity;
       Intent intent = new Intent(gameActivity,Device.class);
       intent.putExtra("title", title);   
       intent.putExtra("content", content);
       intent.putExtra("id", s_LastAlarmID);
       intent.putExtra("package",gameActivity.getPackageName());
-      PendingIntent pi=null;
       int flag = PendingIntent.FLAG_UPDATE_CURRENT;
       if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.S){
           flag|=PendingIntent.FLAG_MUTABLE;
       }
-      pi = PendingIntent.getBroadcast(gameActivity,s_LastAlarmID, intent, flag);
+      PendingIntent pi = PendingIntent.getBroadcast(gameActivity,s_LastAlarmID, intent, flag);
       _pi=pi;
-      AlarmManager am = (AlarmManager) gameActivity.getSystemService(gameActivity.ALARM_SERVICE);
+      AlarmManager am = (AlarmManager) gameActivity.getSystemService(Context.ALARM_SERVICE);
       Calendar calendar = Calendar.getInstance();
       calendar.setTimeInMillis(calendar.getTimeInMillis() + delayTime);
       _alarmTime=calendar.getTimeInMillis();
@@ -483,7 +479,7 @@ public final class Device extends BroadcastReceiver {
    * @return null (void function)
    */
   public static void AddLocalNotification(PendingIntent pi, long AlarmTime) {
-      AlarmManager am = (AlarmManager) gameActivity.getSystemService(gameActivity.ALARM_SERVICE);
+      AlarmManager am = (AlarmManager) gameActivity.getSystemService(Context.ALARM_SERVICE);
       if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.M) {
         if(Build.VERSION.SDK_INT>Build.VERSION_CODES.TIRAMISU && !am.canScheduleExactAlarms()) {
           Log.v(log_TAG,  " 没有精确定时权限，改用非精确定时.");
@@ -501,10 +497,9 @@ public final class Device extends BroadcastReceiver {
    * @return null (void function)
    */
   public static void ClearLocalNotifications() {
-      Activity gameActivity= Device.gameActivity;
-      NotificationManager manager = (NotificationManager) gameActivity.getSystemService(gameActivity.NOTIFICATION_SERVICE);
+      NotificationManager manager = (NotificationManager) gameActivity.getSystemService(Context.NOTIFICATION_SERVICE);
       Intent intent = new Intent(gameActivity,Device.class);
-      AlarmManager am = (AlarmManager) gameActivity.getSystemService(gameActivity.ALARM_SERVICE);
+      AlarmManager am = (AlarmManager) gameActivity.getSystemService(Context.ALARM_SERVICE);
       for(int i=s_LastAlarmID;i>=0;i--) {
         try{
           try{
@@ -536,7 +531,7 @@ public final class Device extends BroadcastReceiver {
    */
   public void onReceive(Context context, Intent intent){
       Log.v(log_TAG,  " 接收到定时广播，创建提醒通知...");
-      NotificationManager manager = (NotificationManager)context.getSystemService(context.NOTIFICATION_SERVICE);
+      NotificationManager manager = (NotificationManager)context.getSystemService(Context.NOTIFICATION_SERVICE);
       Bundle bundle=intent.getExtras();
       String title=bundle.getString("title");
       String content=bundle.getString("content");

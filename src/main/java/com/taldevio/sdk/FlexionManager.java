@@ -215,9 +215,7 @@ public class FlexionManager {
                     // List.toString joins the elements as "[a, b]". Each element is JSON object
                     // text, so the result parses as a JSON array. It is sent as a string inside
                     // "data", so Unity must parse it a second time.
-                    String jsonlist = productsJsonInfo.toString();
-
-                    sendProductsInfoToUnity(jsonlist);
+                    sendProductsInfoToUnity(productsJsonInfo.toString());
 
                     SDKLog.i(LOG_TAG, "getItemDetails success:" + productsJsonInfo.size());
                 }
@@ -309,8 +307,7 @@ public class FlexionManager {
                             @Override
                             public void onSuccess(ItemType itemType, Map<String, Purchase> map) {
                                 for (Map.Entry<String, Purchase> entry : map.entrySet()) {
-                                    final Purchase purchase = entry.getValue();
-                                    handlePurchase(purchase);
+                                    handlePurchase(entry.getValue());
                                 }
                             }
 
@@ -365,8 +362,7 @@ public class FlexionManager {
                 SDKLog.d(LOG_TAG, "getPurchases success:" + purchaseMap.size());
 
                 for (Map.Entry<String, Purchase> entry : purchaseMap.entrySet()) {
-                    final Purchase purchase = entry.getValue();
-                    handlePurchase(purchase);
+                    handlePurchase(entry.getValue());
                 }
             }
 

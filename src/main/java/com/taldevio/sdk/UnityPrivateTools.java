@@ -508,16 +508,14 @@ public class UnityPrivateTools extends UnityPlayerCustomActivity {
     }
 
     public String GetPersistentPath() {
-        File f = getFilesDir();
-        return f.getAbsolutePath();
+        return getFilesDir().getAbsolutePath();
     }
 
     /**
      * The argument is not read.
      */
     public String getObbPath(String test) {
-        File f = getObbDir();
-        return f.getAbsolutePath();
+        return getObbDir().getAbsolutePath();
     }
 
 }

@@ -39,8 +39,7 @@ public class WebViewActivity extends Activity {
      * not removable.
      */
     String getIconCacheDir() {
-        String cachePath = null;
-        cachePath = getCacheDir().getPath();
+        String cachePath = getCacheDir().getPath();
 
         if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState()) ||
                 !Environment.isExternalStorageRemovable()) {
