@@ -42,7 +42,7 @@ import java.util.List;
 
 import start.BuildRunner;
 
-/** Job 10: Google Play billing through BillingManager, with the Play Store's part played here. */
+/** Google Play billing through BillingManager, with the Play Store's part played here. */
 @RunWith(BuildRunner.class)
 public class BillingTest {
 

@@ -36,7 +36,7 @@ import java.util.List;
 
 import start.BuildRunner;
 
-/** Job 16: the chat overlay that Unity loads over the game. */
+/** The chat overlay that Unity loads over the game. */
 @RunWith(BuildRunner.class)
 public class ChatOverlayTest {
     private UnityPrivateTools game;

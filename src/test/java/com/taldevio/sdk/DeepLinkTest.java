@@ -23,7 +23,7 @@ import java.util.List;
 
 import start.BuildRunner;
 
-/** Job 9: deep links reach Unity as SDKListener.SDKCallBack DeepLink once the SDK model is up. */
+/** Deep links reach Unity as SDKListener.SDKCallBack DeepLink once the SDK model is up. */
 @RunWith(BuildRunner.class)
 @Config(shadows = DeepLinkTest.ShadowAppLinkData.class)
 public class DeepLinkTest {

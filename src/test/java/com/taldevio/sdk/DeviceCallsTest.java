@@ -36,7 +36,7 @@ import java.nio.file.Files;
 
 import start.BuildRunner;
 
-/** The device jobs that Unity calls: 4, 5, 6, 7, 13, 14, 17, 18, 19, 20 and 26. */
+/** The device calls that Unity makes. */
 @RunWith(BuildRunner.class)
 public class DeviceCallsTest {
 

@@ -31,7 +31,7 @@ import java.util.List;
 
 import start.BuildRunner;
 
-/** Jobs 1 and 11 in the flexion build: Flexion billing, reached by reflection. */
+/** The flexion build: start and Flexion billing, reached by reflection. */
 @RunWith(BuildRunner.class)
 @BuildRunner.AppId("com.special.thewolfgame.flexion")
 public class FlexionBuildTest {

@@ -27,7 +27,7 @@ import java.util.List;
 
 import start.BuildRunner;
 
-/** Jobs 21, 22 and 25, and the permission answer of job 15: local notifications, push and the review. */
+/** Local notifications with their permission answer, push and the review. */
 @RunWith(BuildRunner.class)
 public class NotificationTest {
 

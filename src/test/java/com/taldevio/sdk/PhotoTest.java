@@ -23,7 +23,7 @@ import java.nio.file.Files;
 
 import start.BuildRunner;
 
-/** Job 2: TakePhoto opens the photo screen, which shoots or picks, crops, saves icon.png and tells Unity. */
+/** TakePhoto opens the photo screen, which shoots or picks, crops, saves icon.png and tells Unity. */
 @RunWith(BuildRunner.class)
 public class PhotoTest {
 

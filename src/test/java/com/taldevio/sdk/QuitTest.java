@@ -13,7 +13,7 @@ import java.security.Permission;
 
 import start.BuildRunner;
 
-/** Job 3: QuitGame and Device.Quit end the process (the exit is caught here). */
+/** QuitGame and Device.Quit end the process (the exit is caught here). */
 @RunWith(BuildRunner.class)
 @SuppressWarnings("removal")
 public class QuitTest {

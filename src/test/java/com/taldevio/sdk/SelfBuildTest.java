@@ -25,7 +25,7 @@ import java.util.Arrays;
 
 import start.BuildRunner;
 
-/** Jobs 1 and 24 in the self build: WeChat login and its callback screen. */
+/** The self build: start, WeChat login and its callback screen. */
 @RunWith(BuildRunner.class)
 @BuildRunner.AppId("com.special.thewolfgame.self")
 public class SelfBuildTest {

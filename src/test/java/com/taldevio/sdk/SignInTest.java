@@ -20,7 +20,7 @@ import java.util.List;
 
 import start.BuildRunner;
 
-/** Job 23 and the result routing of job 15: Google sign-in answers through onActivityResult. */
+/** Google sign-in answers through onActivityResult. */
 @RunWith(BuildRunner.class)
 public class SignInTest {
 

@@ -27,7 +27,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import start.BuildRunner;
 
-/** Job 1: the application and the game activity start as the launcher starts them. */
+/** The application and the game activity start as the launcher starts them. */
 @RunWith(BuildRunner.class)
 public class StartTest {
 

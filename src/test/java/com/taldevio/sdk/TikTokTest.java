@@ -14,7 +14,7 @@ import java.util.stream.Collectors;
 
 import start.BuildRunner;
 
-/** Job 12: TikTok events and logout. */
+/** TikTok events and logout. */
 @RunWith(BuildRunner.class)
 public class TikTokTest {
 
