@@ -15,10 +15,10 @@ public class  OpenUDIDService extends Service {
             @Override
             public boolean onTransact(int code, Parcel data, Parcel reply, int flags) {
                 final SharedPreferences preferences =
-                        getSharedPreferences("openudid_prefs", Context.MODE_PRIVATE);
+                        getSharedPreferences(OpenUDIDManager.PREFS_NAME, Context.MODE_PRIVATE);
                 reply.writeInt(data.readInt());
                 reply.writeString(
-                        preferences.getString("openudid", null));
+                        preferences.getString(OpenUDIDManager.PREF_KEY, null));
                 return true;
             }
         };
