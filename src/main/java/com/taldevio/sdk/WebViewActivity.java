@@ -193,8 +193,8 @@ public class WebViewActivity extends Activity {
         // SendMessageToUnity runs even when the bitmap is missing, so Unity hears back either way.
         if (requestCode == PHOTORESULT) {
             Bundle extras = data.getExtras();
-            if (extras != null && extras.getParcelable("data") != null) {
-                Bitmap bitmap = extras.getParcelable("data");
+            Bitmap bitmap = extras != null ? extras.getParcelable("data") : null;
+            if (bitmap != null) {
                 try {
                     SaveBitmap(bitmap);
                 } catch (IOException e) {
